@@ -1,0 +1,4 @@
+package firestore;
+
+public final class FirestoreHandle {
+}

@@ -1,0 +1,5 @@
+package firestore;
+
+public enum MetadataMode {
+    EXCLUDE
+}

@@ -1,0 +1,4 @@
+package query;
+
+public interface Filter {
+}

@@ -1,0 +1,12 @@
+package query;
+
+public enum FilterOperator {
+    LESS_THAN,
+    LESS_THAN_OR_EQUAL,
+    EQUAL,
+    NOT_EQUAL,
+    GREATER_THAN,
+    GREATER_THAN_OR_EQUAL,
+    ARRAY_CONTAINS,
+    ARRAY_CONTAINS_ANY
+}

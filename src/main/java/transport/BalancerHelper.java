@@ -1,0 +1,5 @@
+package transport;
+
+/** The channel's side that a load balancer is built with. */
+public final class BalancerHelper {
+}
