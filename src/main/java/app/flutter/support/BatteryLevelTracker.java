@@ -4,13 +4,11 @@ import android.content.Context;
 
 import taskexec.TaskRunner;
 
-/** Tracks whether the battery is low for the holder of kind 0. */
+/** The battery-level tracker of the kind 0 holder, which only creates it. */
 public final class BatteryLevelTracker {
     public final Context context;
-    public final TaskRunner runner;
 
     public BatteryLevelTracker(Context applicationContext, TaskRunner runner) {
         this.context = applicationContext;
-        this.runner = runner;
     }
 }

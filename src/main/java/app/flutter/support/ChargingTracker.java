@@ -4,13 +4,11 @@ import android.content.Context;
 
 import taskexec.TaskRunner;
 
-/** Tracks whether the device is charging for the holder of kind 0. */
+/** The charging-state tracker of the kind 0 holder, which only creates it. */
 public final class ChargingTracker {
     public final Context context;
-    public final TaskRunner runner;
 
     public ChargingTracker(Context applicationContext, TaskRunner runner) {
         this.context = applicationContext;
-        this.runner = runner;
     }
 }

@@ -4,13 +4,11 @@ import android.content.Context;
 
 import taskexec.TaskRunner;
 
-/** Tracks the network state for the holder of kind 0. */
+/** The network-state tracker of the kind 0 holder, which only creates it. */
 public final class NetworkTracker {
     public final Context context;
-    public final TaskRunner runner;
 
     public NetworkTracker(Context applicationContext, TaskRunner runner) {
         this.context = applicationContext;
-        this.runner = runner;
     }
 }

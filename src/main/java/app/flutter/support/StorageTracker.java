@@ -4,13 +4,11 @@ import android.content.Context;
 
 import taskexec.TaskRunner;
 
-/** Tracks whether storage is low for the holder of kind 0. */
+/** The storage-state tracker of the kind 0 holder, which only creates it. */
 public final class StorageTracker {
     public final Context context;
-    public final TaskRunner runner;
 
     public StorageTracker(Context applicationContext, TaskRunner runner) {
         this.context = applicationContext;
-        this.runner = runner;
     }
 }

@@ -1,9 +1,6 @@
 package app.flutter.support;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import android.content.pm.PackageManager;
 import dart.DartMessenger;
@@ -35,114 +32,96 @@ public class ChannelsTest {
     private final MethodCodec methods = StandardMethodCodecs.INSTANCE;
     private final MethodCallHandler echo = (call, result) -> result.success(call.method + call.arguments);
 
-    /** Records what a MethodResult was told. */
-    private static final class Outcome implements MethodResult {
-        List<Object> got;
-
-        public void success(Object result) {
-            got = Arrays.asList("success", result);
-        }
-
-        public void error(String code, String message, Object details) {
-            got = Arrays.asList("error", code, message, details);
-        }
-
-        public void notImplemented() {
-            got = Arrays.asList("notImplemented");
-        }
-    }
-
     /** Plays the engine: a message from Dart, and what the engine gets back (null for an empty answer). */
     private ByteBuffer fromDart(String channel, ByteBuffer message) {
         messenger.handleMessageFromDart(channel, message, 7);
         return engine.responses.get(7);
     }
 
-    private List<Object> outcome(ByteBuffer answer) {
-        Outcome outcome = new Outcome();
-        if (answer == null) {
-            outcome.notImplemented();
-        } else {
-            methods.decodeEnvelope(answer, outcome);
-        }
-        return outcome.got;
-    }
-
-    private List<Object> callFromDart(String channel, String method, Object arguments) {
-        return outcome(fromDart(channel, methods.encodeCall(new MethodCall(method, arguments, 0))));
+    private ByteBuffer callFromDart(String channel, String method) {
+        return fromDart(channel, methods.encodeCall(new MethodCall(method, 1, 0)));
     }
 
     @Test
     public void methodChannelAnswersDartWithTheHandlersResult() {
-        MultiRoleHolder channel = new MultiRoleHolder(messenger, "app/methods");
-        channel.setMessageHandler((call, result) -> {
-            switch (call.method) {
-                case "ok":
-                    result.success(call.arguments);
-                    break;
-                case "bad":
-                    result.error("E1", "failed", 5);
-                    break;
-                case "throw":
-                    throw new IllegalStateException("boom");
-                default:
-                    result.notImplemented();
+        new MultiRoleHolder(messenger, "app/m").setMessageHandler((call, result) -> {
+            if (call.method.equals("ok")) {
+                echo.onMethodCall(call, result);
+            } else if (call.method.equals("bad")) {
+                result.error("E1", "failed", List.of(5));
+            } else if (call.method.equals("throw")) {
+                throw new IllegalStateException("boom");
+            } else {
+                result.notImplemented();
             }
         });
-        assertEquals(Arrays.asList("success", Arrays.asList(1, "two")), callFromDart("app/methods", "ok", Arrays.asList(1, "two")));
-        assertEquals(Arrays.asList("error", "E1", "failed", 5), callFromDart("app/methods", "bad", null));
-        assertEquals(Arrays.asList("error", "error", "boom", null), callFromDart("app/methods", "throw", null));
-        assertEquals(Arrays.asList("notImplemented"), callFromDart("app/methods", "other", null));
+        assertEquals(methods.encodeSuccess("ok1"), callFromDart("app/m", "ok"));
+        assertEquals(methods.encodeError("E1", "failed", List.of(5)), callFromDart("app/m", "bad"));
+        assertEquals(methods.encodeError("error", "boom", null), callFromDart("app/m", "throw"));
+        assertNull(callFromDart("app/m", "other"));
     }
 
     @Test
     public void sendEventDeliversTheEnginesAnswer() {
-        MultiRoleHolder channel = new MultiRoleHolder(messenger, "app/methods");
-        Outcome first = new Outcome();
-        Outcome second = new Outcome();
-        channel.sendEvent("ping", 3L, first);
-        channel.sendEvent("ping", null, second);
+        List<Object> got = new ArrayList<>();
+        MethodResult result = new MethodResult() {
+            public void success(Object value) {
+                got.add(value);
+            }
+
+            public void error(String code, String message, Object details) {
+                got.add(code + message + details);
+            }
+
+            public void notImplemented() {
+                got.add("notImplemented");
+            }
+        };
+        MultiRoleHolder channel = new MultiRoleHolder(messenger, "app/m");
+        for (int i = 0; i < 3; i++) {
+            channel.sendEvent("ping", 3L, result);
+        }
         Object[] sent = engine.platformMessages.get(0);
         MethodCall call = methods.decodeCall((ByteBuffer) sent[1]);
-        assertEquals(Arrays.asList("app/methods", "ping", 3L), Arrays.asList(sent[0], call.method, call.arguments));
-        messenger.handlePlatformMessageResponse((Integer) sent[2], methods.encodeError("E", "no", null));
-        messenger.handlePlatformMessageResponse((Integer) engine.platformMessages.get(1)[2], null);
-        assertEquals(Arrays.asList("error", "E", "no", null), first.got);
-        assertEquals(Arrays.asList("notImplemented"), second.got);
+        assertEquals(Arrays.asList("app/m", "ping", 3L), Arrays.asList(sent[0], call.method, call.arguments));
+        messenger.handlePlatformMessageResponse(1, methods.encodeSuccess(4));
+        messenger.handlePlatformMessageResponse(2, methods.encodeError("E", "no", null));
+        messenger.handlePlatformMessageResponse(3, null);
+        assertEquals(Arrays.asList(4, "Enonull", "notImplemented"), got);
     }
 
     @Test
     public void messageChannelSendsAndAnswersDecodedMessages() {
-        MultiRoleHolder channel = new MultiRoleHolder(messenger, "app/messages", values);
+        MultiRoleHolder channel = new MultiRoleHolder(messenger, "app/msg", values);
         channel.setMessageHandlerLegacy((message, reply) -> reply.reply("got " + message));
-        assertEquals("got hi", values.decode(fromDart("app/messages", values.encode("hi"))));
+        assertEquals(values.encode("got hi"), fromDart("app/msg", values.encode("hi")));
         List<Object> replies = new ArrayList<>();
         channel.sendMessage(true, replies::add);
         Object[] sent = engine.platformMessages.get(0);
-        assertEquals(true, values.decode((ByteBuffer) sent[1]));
+        assertEquals(values.encode(true), sent[1]);
         messenger.handlePlatformMessageResponse((Integer) sent[2], values.encode(42));
-        assertEquals(Arrays.asList(42), replies);
+        assertEquals(List.of(42), replies);
     }
 
     @Test
     public void handlerOnTaskQueueRunsThereAndNullHandlerUnregisters() {
         List<Runnable> queued = new ArrayList<>();
-        MultiRoleHolder channel = new MultiRoleHolder(messenger, "app/methods");
+        MultiRoleHolder channel = new MultiRoleHolder(messenger, "app/m");
         channel.fourth = new TaskQueue(queued::add);
         channel.setMessageHandler(echo);
-        fromDart("app/methods", methods.encodeCall(new MethodCall("a", 1, 0)));
+        callFromDart("app/m", "a");
         assertFalse(engine.responses.containsKey(7));
         queued.get(0).run();
-        assertEquals(Arrays.asList("success", "a1"), outcome(engine.responses.get(7)));
+        assertEquals(methods.encodeSuccess("a1"), engine.responses.get(7));
         channel.setMessageHandler(null);
         engine.responses.clear();
-        assertNull(fromDart("app/methods", methods.encodeCall(new MethodCall("a", 1, 0))));
-        assertEquals(true, engine.responses.containsKey(7));
+        assertNull(callFromDart("app/m", "a"));
+        assertTrue(engine.responses.containsKey(7));
     }
 
     @Test
     public void codecRoundTripsEveryValueKindNested() {
-        List<Object> kinds = Arrays.asList(null, true, false, 7, 1L << 40, 2.5, "é", Arrays.asList(1, Arrays.asList("x")));
+        List<Object> kinds = Arrays.asList(null, true, false, 7, 1L << 40, 2.5, "é", List.of(1, List.of("x")));
         Map<?, ?> decoded = (Map<?, ?>) values.decode(values.encode(Map.of("kinds", kinds, "bytes", new byte[] {1, 2})));
         assertEquals(kinds, decoded.get("kinds"));
         assertArrayEquals(new byte[] {1, 2}, (byte[]) decoded.get("bytes"));
@@ -153,15 +132,15 @@ public class ChannelsTest {
         MultiRoleHolder accessibility = new MultiRoleHolder(messenger, engine);
         MultiRoleHolder deferred = new MultiRoleHolder(messenger);
         MultiRoleHolder processText = new MultiRoleHolder(messenger, (PackageManager) null);
-        assertNull(values.decode(fromDart("flutter/accessibility", values.encode("hi"))));
-        assertEquals(Arrays.asList("notImplemented"), callFromDart("flutter/deferredcomponent", "install", 1));
-        assertEquals(Arrays.asList("notImplemented"), callFromDart("flutter/processtext", "query", 1));
+        assertEquals(values.encode(null), fromDart("flutter/accessibility", values.encode("hi")));
+        assertNull(callFromDart("flutter/deferredcomponent", "install"));
+        assertNull(callFromDart("flutter/processtext", "query"));
         accessibility.third = (MessageHandler) (message, reply) -> reply.reply("heard " + message);
         deferred.second = echo;
         processText.third = echo;
-        assertEquals("heard hi", values.decode(fromDart("flutter/accessibility", values.encode("hi"))));
-        assertEquals(Arrays.asList("success", "install1"), callFromDart("flutter/deferredcomponent", "install", 1));
-        assertEquals(Arrays.asList("success", "query1"), callFromDart("flutter/processtext", "query", 1));
+        assertEquals(values.encode("heard hi"), fromDart("flutter/accessibility", values.encode("hi")));
+        assertEquals(methods.encodeSuccess("install1"), callFromDart("flutter/deferredcomponent", "install"));
+        assertEquals(methods.encodeSuccess("query1"), callFromDart("flutter/processtext", "query"));
     }
 
     @Test

@@ -1,9 +1,6 @@
 package app.flutter.support;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.*;
 
 import android.os.Bundle;
 import java.util.ArrayList;

@@ -1,7 +1,6 @@
 package app.flutter.support;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.*;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
