@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.gms.common.internal.f0_2;
 import com.google.android.gms.internal.firebase_auth_api.zzadr;
 import com.google.android.gms.internal.measurement.zzpf;
 import com.google.android.gms.tasks.Continuation;
@@ -83,6 +82,7 @@ import balancer.BalancerProvider;
 
 import executors.CallbackExecutors;
 
+import methodchannel.MessageHandlerAdapter;
 import methodchannel.MethodHandlerAdapter;
 import methodchannel.MethodResult;
 import methodchannel.RequestSpec;
@@ -868,9 +868,9 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
     public final void setMessageHandlerLegacy(MessageHandler handler) {
         TaskQueue taskQueue = (TaskQueue) this.fourth;
         if (taskQueue != null) {
-            ((Messenger) first).setHandlerOnQueue((String) second, handler != null ? new f0_2(this, handler) : null, taskQueue);
+            ((Messenger) first).setHandlerOnQueue((String) second, handler != null ? new MessageHandlerAdapter(this, handler) : null, taskQueue);
         } else {
-            ((Messenger) first).setHandler((String) second, handler != null ? new f0_2(this, handler) : null);
+            ((Messenger) first).setHandler((String) second, handler != null ? new MessageHandlerAdapter(this, handler) : null);
         }
     }
 

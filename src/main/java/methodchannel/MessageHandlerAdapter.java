@@ -1,4 +1,4 @@
-package com.google.android.gms.common.internal;
+package methodchannel;
 
 import java.nio.ByteBuffer;
 
@@ -8,11 +8,11 @@ import messaging.MessageHandler;
 import messaging.Reply;
 
 /** Decodes a message with the channel's message codec and encodes the handler's reply. */
-public final class f0_2 implements MessageHandler {
+public final class MessageHandlerAdapter implements MessageHandler {
     private final MultiRoleHolder channel;
     private final MessageHandler handler;
 
-    public f0_2(MultiRoleHolder channel, MessageHandler handler) {
+    public MessageHandlerAdapter(MultiRoleHolder channel, MessageHandler handler) {
         this.channel = channel;
         this.handler = handler;
     }
