@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.flutter.view.c_2;
+import io.flutter.view.AccessibilityBridge;
 
 public class FlutterJNI {
     /** Each as {virtualViewId, action value, args}. */
@@ -19,11 +19,11 @@ public class FlutterJNI {
     /** The answers to Dart's messages by reply id; null for an empty answer. */
     public final Map<Integer, ByteBuffer> responses = new HashMap<>();
 
-    public void dispatchSemanticsAction(int virtualViewId, c_2 action) {
+    public void dispatchSemanticsAction(int virtualViewId, AccessibilityBridge.Action action) {
         dispatchSemanticsAction(virtualViewId, action, null);
     }
 
-    public void dispatchSemanticsAction(int virtualViewId, c_2 action, Serializable args) {
+    public void dispatchSemanticsAction(int virtualViewId, AccessibilityBridge.Action action, Serializable args) {
         semanticsActions.add(new Object[] {virtualViewId, action.value, args});
     }
 

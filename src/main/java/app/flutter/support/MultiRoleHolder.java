@@ -31,6 +31,7 @@ import measurement.LogChannel;
 import measurement.MeasurementService;
 
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.view.AccessibilityBridge;
 
 import firestore.FirestoreHandle;
 import firestore.MetadataMode;
@@ -586,11 +587,11 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
         }
     }
 
-    public final void dispatchSemanticsAction2(int virtualViewId, io.flutter.view.c_2 action) {
+    public final void dispatchSemanticsAction2(int virtualViewId, AccessibilityBridge.Action action) {
         ((FlutterJNI) second).dispatchSemanticsAction(virtualViewId, action);
     }
 
-    public final void dispatchSemanticsActionWithArgs(int virtualViewId, io.flutter.view.c_2 action, Serializable args) {
+    public final void dispatchSemanticsActionWithArgs(int virtualViewId, AccessibilityBridge.Action action, Serializable args) {
         ((FlutterJNI) second).dispatchSemanticsAction(virtualViewId, action, args);
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.pm.PackageManager;
 import dart.DartMessenger;
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.view.c_2;
+import io.flutter.view.AccessibilityBridge;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -146,8 +146,8 @@ public class ChannelsTest {
     @Test
     public void accessibilityChannelSendsSemanticsActionsToTheEngine() {
         MultiRoleHolder accessibility = new MultiRoleHolder(messenger, engine);
-        accessibility.dispatchSemanticsAction2(3, c_2.TAP);
-        accessibility.dispatchSemanticsActionWithArgs(4, c_2.SET_SELECTION, "0,2");
+        accessibility.dispatchSemanticsAction2(3, AccessibilityBridge.Action.TAP);
+        accessibility.dispatchSemanticsActionWithArgs(4, AccessibilityBridge.Action.SET_SELECTION, "0,2");
         assertArrayEquals(new Object[] {3, 1, null}, engine.semanticsActions.get(0));
         assertArrayEquals(new Object[] {4, 1 << 11, "0,2"}, engine.semanticsActions.get(1));
     }
