@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.util.Map;
 
 public final class JsonLogUtil {
-    public static final Object sharedState = new Object();
-
     /** Writes "headers" as an array of "name: value" lines. */
     public static void writeHeaders(JsonWriter writer, Map headers) throws IOException {
         writer.name("headers").beginArray();

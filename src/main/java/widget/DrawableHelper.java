@@ -1,11 +1,8 @@
 package widget;
 
 import android.graphics.PorterDuff;
-import android.os.Build;
 
 public final class DrawableHelper {
-    public static final int version = Build.VERSION.SDK_INT;
-
     /** Android's tintMode enum values; any other value gives the default. */
     public static PorterDuff.Mode parseTintMode(int value, PorterDuff.Mode defaultMode) {
         switch (value) {

@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
@@ -474,9 +475,6 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
     public final void applyImageTint() {
         Drawable drawable = ((ImageView) first).getDrawable();
         if (drawable != null) {
-            int version = DrawableHelper.version;
-        }
-        if (drawable != null) {
             TintSpec internal = (TintSpec) this.second;
             boolean applied = false;
             if (internal != null) {
@@ -537,7 +535,6 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
         String verb = (String) this.second;
         Map headers = (Map) this.third;
         byte[] body = (byte[]) this.fourth;
-        Object sharedState = JsonLogUtil.sharedState;
         writer.name("params").beginObject();
         writer.name("firstline").beginObject();
         writer.name("uri").value(uri);
@@ -705,9 +702,6 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
                     }
                 }
             }
-            if (drawable != null) {
-                int version = DrawableHelper.version;
-            }
             if (styled.hasValue(2)) {
                 ImageTints.setTintList((ImageView) this.first, styled.getColorStateList(2));
             }
@@ -856,9 +850,6 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
     public final void setImageResource(int resourceId) {
         if (resourceId != 0) {
             Drawable drawable = DrawableLoader.load(((ImageView) first).getContext(), resourceId);
-            if (drawable != null) {
-                int version = DrawableHelper.version;
-            }
             ((ImageView) first).setImageDrawable(drawable);
         } else {
             ((ImageView) first).setImageDrawable(null);
@@ -1011,7 +1002,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
         MultiRoleHolder channel = new MultiRoleHolder(messenger, "flutter/deferredcomponent", StandardMethodCodecs.INSTANCE);
         first = channel;
         channel.setMessageHandler(handler);
-        LoaderHolder.get().getClass();
+        Objects.requireNonNull(LoaderHolder.get());
         this.second = null;
         third = new HashMap<>();
     }
