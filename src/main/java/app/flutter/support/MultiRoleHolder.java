@@ -63,7 +63,6 @@ import query.FilterOperator;
 import query.QueryTarget;
 import query.SortOrder;
 
-import rpc.BalancerRegistry;
 import rpc.Checks;
 import rpc.ShutdownStatus;
 
@@ -75,7 +74,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import index.FieldPath;
 import index.IndexSegment;
 
 import dart.DartMessenger;
@@ -208,11 +206,9 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
     public static boolean matchesArrayContains(FieldFilter filter, IndexSegment segment) {
         boolean matches = false;
         if (filter != null) {
-            FieldPath fieldPath = segment.fieldPath;
-            if (filter.field.equals(fieldPath)) {
-                FilterOperator arrayContains = FilterOperator.ARRAY_CONTAINS;
+            if (filter.field.equals(segment.fieldPath)) {
                 FilterOperator operator = filter.operator;
-                boolean isArrayOperator = operator.equals(arrayContains) || operator.equals(FilterOperator.ARRAY_CONTAINS_ANY);
+                boolean isArrayOperator = operator.equals(FilterOperator.ARRAY_CONTAINS) || operator.equals(FilterOperator.ARRAY_CONTAINS_ANY);
                 if (Ordinals.same(segment.kind, 3) == isArrayOperator) {
                     matches = true;
                 }
@@ -226,14 +222,10 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
      * fails, including a field mismatch.
      */
     public static boolean matchesValueFilter(SortOrder order, IndexSegment segment) {
-        boolean sameField = order.field.equals(segment.fieldPath);
-        if (!sameField) {
+        if (!order.field.equals(segment.fieldPath)) {
             return false;
         }
-        int segmentKind = segment.kind;
-        boolean ascending = Ordinals.same(segmentKind, 1);
-        int direction = order.direction;
-        return ascending && Ordinals.same(direction, 1) || Ordinals.same(segmentKind, 2) && Ordinals.same(direction, 2);
+        return Ordinals.same(segment.kind, 1) && Ordinals.same(order.direction, 1) || Ordinals.same(segment.kind, 2) && Ordinals.same(order.direction, 2);
     }
 
     /**
@@ -476,7 +468,6 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
         Drawable drawable = ((ImageView) first).getDrawable();
         if (drawable != null) {
             TintSpec internal = (TintSpec) this.second;
-            boolean applied = false;
             if (internal != null) {
                 if ((TintSpec) this.fourth == null) {
                     this.fourth = new TintSpec();
@@ -500,9 +491,6 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
                 }
                 if (temp.hasList || temp.hasMode) {
                     TintApplier.applyTint(drawable, temp, ((ImageView) first).getDrawableState());
-                    applied = true;
-                }
-                if (applied) {
                     return;
                 }
             }
@@ -718,8 +706,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
      */
     public final void makeActive(FragmentStateHolder holder) {
         FragmentItem fragment = holder.fragment;
-        String key = fragment.key;
-        if (((HashMap) this.second).get(key) != null) {
+        if (((HashMap) this.second).get(fragment.key) != null) {
             return;
         }
         ((HashMap) this.second).put(fragment.key, holder);
@@ -965,9 +952,8 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
         this.kind = 26;
         fourth = factory;
         this.first = helper;
-        BalancerRegistry registry = factory.registry;
         String policy = factory.defaultPolicy;
-        BalancerProvider provider = registry.getProvider(policy);
+        BalancerProvider provider = factory.registry.getProvider(policy);
         third = provider;
         if (provider == null) {
             throw new IllegalStateException(Strings.concat("Could not find policy '", policy,
