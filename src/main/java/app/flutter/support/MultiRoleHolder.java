@@ -122,8 +122,6 @@ import taskqueue.TaskQueue;
 
 import compare.FilterComparator;
 
-import text.Strings;
-
 import viewcompat.ViewAttrs;
 
 import styleable.Styleables;
@@ -251,7 +249,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
      * not clear the other.
      */
     public final void setSupportImageTintList(ColorStateList tintList) {
-        if ((TintSpec) this.third == null) {
+        if (this.third == null) {
             this.third = new TintSpec();
         }
         TintSpec spec = (TintSpec) this.third;
@@ -261,7 +259,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
     }
 
     public final void setSupportImageTintMode(PorterDuff.Mode tintMode) {
-        if ((TintSpec) this.third == null) {
+        if (this.third == null) {
             this.third = new TintSpec();
         }
         TintSpec spec = (TintSpec) this.third;
@@ -274,7 +272,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
     public final Bundle readPersistedBundle() {
         // The bundle is parsed from preferences only once. After that, third is the cache, so
         // later preference changes made elsewhere are not re-read.
-        if ((Bundle) this.third == null) {
+        if (this.third == null) {
             String stored = ((MeasurementService) this.fourth).getPreferences().getString((String) first, null);
             if (stored != null) {
                 try {
@@ -345,8 +343,8 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
                     ((MeasurementService) this.fourth).getLogs().error.log("Error loading bundle from SharedPreferences. Values will be lost");
                 }
             }
-            if ((Bundle) this.third == null) {
-                this.third = (Bundle) second;
+            if (this.third == null) {
+                this.third = second;
             }
         }
         Bundle cached = (Bundle) this.third;
@@ -469,7 +467,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
         if (drawable != null) {
             TintSpec internal = (TintSpec) this.second;
             if (internal != null) {
-                if ((TintSpec) this.fourth == null) {
+                if (this.fourth == null) {
                     this.fourth = new TintSpec();
                 }
                 // fourth is a reusable scratch spec. It is reset on every call so stale list or
@@ -729,7 +727,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
         }
         // The key stays with a null value rather than being removed. removeNullFragments clears it
         // later.
-        if ((FragmentStateHolder) ((HashMap) this.second).put(fragment.key, null) == null) {
+        if (((HashMap) this.second).put(fragment.key, null) == null) {
             return;
         }
         if (FragmentController.isLoggable(2)) {
@@ -761,8 +759,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
                         if (zzadr.zzd(exception)) {
                             if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
                                 Log.i("RecaptchaCallWrapper",
-                                        "Falling back to recaptcha enterprise flow for action "
-                                        .concat(String.valueOf(action)));
+                                        "Falling back to recaptcha enterprise flow for action " + action);
                             }
                             // The client is created lazily, and the assignment happens under the
                             // auth object's lock.
@@ -798,7 +795,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
                         if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
                             Log.i("RecaptchaCallWrapper",
                                     "Invalid token - Refreshing Recaptcha Enterprise config and fetching new token for tenant "
-                                    + (String) this.first);
+                                    + this.first);
                         }
                         task = ((RecaptchaConfigClient) this.second).getToken((String) this.first, Boolean.TRUE, (RecaptchaAction) this.third)
                                 .continueWithTask((Continuation) this.fourth);
@@ -815,7 +812,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
     public final void setPendingResult(ShutdownStatus status) {
         boolean empty;
         synchronized (first) {
-            if ((ShutdownStatus) this.third != null) {
+            if (this.third != null) {
                 return;
             }
             this.third = status;
@@ -956,8 +953,8 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
         BalancerProvider provider = factory.registry.getProvider(policy);
         third = provider;
         if (provider == null) {
-            throw new IllegalStateException(Strings.concat("Could not find policy '", policy,
-                    "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files."));
+            throw new IllegalStateException("Could not find policy '" + policy
+                    + "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files.");
         }
         second = provider.newBalancer(helper);
     }
