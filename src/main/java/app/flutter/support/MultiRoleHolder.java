@@ -680,7 +680,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
             Drawable drawable = ((ImageView) this.first).getDrawable();
             // The attribute drawable is only used when the view has no drawable yet.
             if (drawable == null) {
-                int resourceId = styled.getResourceId(1, -1);
+                int resourceId = styled.getResourceId(R.styleable.ImageView_srcCompat, -1);
                 if (resourceId != -1) {
                     drawable = DrawableLoader.load(((ImageView) this.first).getContext(), resourceId);
                     if (drawable != null) {
@@ -688,11 +688,11 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
                     }
                 }
             }
-            if (styled.hasValue(2)) {
-                ImageTints.setTintList((ImageView) this.first, styled.getColorStateList(2));
+            if (styled.hasValue(R.styleable.ImageView_tint)) {
+                ImageTints.setTintList((ImageView) this.first, styled.getColorStateList(R.styleable.ImageView_tint));
             }
-            if (styled.hasValue(3)) {
-                ImageTints.setTintMode((ImageView) this.first, DrawableHelper.parseTintMode(styled.getInt(3, -1), null));
+            if (styled.hasValue(R.styleable.ImageView_tintMode)) {
+                ImageTints.setTintMode((ImageView) this.first, DrawableHelper.parseTintMode(styled.getInt(R.styleable.ImageView_tintMode, -1), null));
             }
         } finally {
             styled.recycle();
@@ -708,7 +708,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
             return;
         }
         ((HashMap) this.second).put(fragment.key, holder);
-        if (FragmentController.isLoggable(2)) {
+        if (FragmentController.isLoggable(Log.VERBOSE)) {
             Log.v("FragmentManager", "Added fragment to active set " + fragment);
         }
     }
@@ -730,7 +730,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
         if (((HashMap) this.second).put(fragment.key, null) == null) {
             return;
         }
-        if (FragmentController.isLoggable(2)) {
+        if (FragmentController.isLoggable(Log.VERBOSE)) {
             Log.v("FragmentManager", "Removed fragment from active set " + fragment);
         }
     }
@@ -757,7 +757,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
                         Exception exception = task.getException();
                         Checks.requireNonNull(exception);
                         if (zzadr.zzd(exception)) {
-                            if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
+                            if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
                                 Log.i("RecaptchaCallWrapper",
                                         "Falling back to recaptcha enterprise flow for action " + action);
                             }
@@ -792,7 +792,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
                     Exception exception = task.getException();
                     Checks.requireNonNull(exception);
                     if (zzadr.zzc(exception)) {
-                        if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
+                        if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
                             Log.i("RecaptchaCallWrapper",
                                     "Invalid token - Refreshing Recaptcha Enterprise config and fetching new token for tenant "
                                     + this.first);
