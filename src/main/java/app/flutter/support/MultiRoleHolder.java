@@ -93,7 +93,6 @@ import fragments.FragmentRetainer;
 import fragments.FragmentStateHolder;
 
 import core.ObjectPool;
-import core.Ordinals;
 import core.Variable;
 
 import messaging.MessageCodec;
@@ -207,7 +206,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
             if (filter.field.equals(segment.fieldPath)) {
                 FilterOperator operator = filter.operator;
                 boolean isArrayOperator = operator.equals(FilterOperator.ARRAY_CONTAINS) || operator.equals(FilterOperator.ARRAY_CONTAINS_ANY);
-                if (Ordinals.same(segment.kind, 3) == isArrayOperator) {
+                if ((segment.kind == 3) == isArrayOperator) {
                     matches = true;
                 }
             }
@@ -223,7 +222,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
         if (!order.field.equals(segment.fieldPath)) {
             return false;
         }
-        return Ordinals.same(segment.kind, 1) && Ordinals.same(order.direction, 1) || Ordinals.same(segment.kind, 2) && Ordinals.same(order.direction, 2);
+        return segment.kind == 1 && order.direction == 1 || segment.kind == 2 && order.direction == 2;
     }
 
     /**
