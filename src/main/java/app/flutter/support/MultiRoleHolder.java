@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
@@ -984,7 +983,7 @@ public final class MultiRoleHolder implements JsonLoggable, Continuation {
         MultiRoleHolder channel = new MultiRoleHolder(messenger, "flutter/deferredcomponent", StandardMethodCodecs.INSTANCE);
         first = channel;
         channel.setMessageHandler(handler);
-        Objects.requireNonNull(LoaderHolder.get());
+        Checks.requireNonNull(LoaderHolder.get());
         this.second = null;
         third = new HashMap<>();
     }
